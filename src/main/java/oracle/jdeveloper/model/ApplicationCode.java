@@ -25,9 +25,9 @@ public class ApplicationCode
   public URLPath getSourcePath()
   {
     JProject proj = getProject();
-    URLPath path = proj.getProjectSourcePath();
-    // The result holds the project source path plus the content providers path, so callers see
-    // both kinds of roots as one source path.
+    URLPath path = new URLPath(proj.getProjectSourcePath());
+    // The result holds a copy of the project source path plus the content providers path, so
+    // callers see both kinds of roots as one source path.
     path.add(proj.getContentProvidersPath());
     return path;
   }
