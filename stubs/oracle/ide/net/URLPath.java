@@ -40,8 +40,4 @@ public class URLPath {
     public URL[] getEntries() {
         return (URL[])entries.toArray(new URL[entries.size()]);
     }
-
-    public String toString() {
-        return entries.toString();
-    }
 }

@@ -26,7 +26,7 @@ import oracle.ide.navigator.NavigatorManager;
 import oracle.ide.net.URLPath;
 
 /**
- * A JDeveloper project: its paths, its technologies and, while it uses
+ * A project: its paths, its technologies and, while it uses
  * dynamic paths, the children built from the files under those paths.
  */
 public class JProject extends Project
@@ -175,7 +175,7 @@ public class JProject extends Project
       }
       catch (IOException | URISyntaxException | IllegalArgumentException e)
       {
-        // a root that is missing or no directory gives no children
+        // a missing root gives no children
       }
     }
     List built = new ArrayList();

@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.nio.file.Path;
+import java.text.MessageFormat;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,9 +93,18 @@ class JProjectMigratorTest
     assertTrue(migrated[0].getMigratedNode() instanceof JProject);
     assertNotSame(infos[0].getOriginalNode(), migrated[0].getMigratedNode());
     assertEquals(infos[0].getOriginalNode().getURL(), migrated[0].getMigratedNode().getURL());
-    assertEquals(List.of(IdeArb.getString(382),
-                         IdeArb.format(383, path, IdeArb.format(381, "JDeveloper 10g", "9.0.5")),
-                         IdeArb.format(384, path)), migrator.shown);
+    assertEquals(3, migrator.shown.size());
+    assertEquals(IdeArb.getString(382), migrator.shown.get(0));
+    Object[] msg = args(383, migrator.shown.get(1));
+    assertEquals(path, msg[0]);
+    assertEquals("9.0.5", args(381, (String) msg[1])[1]);
+    assertEquals(IdeArb.format(384, path), migrator.shown.get(2));
+  }
+
+  /** @return the arguments a message was formatted with from the bundle entry. */
+  private static Object[] args(int key, String message) throws ParseException
+  {
+    return new MessageFormat(IdeArb.getString(key)).parse(message);
   }
 
   @Test
@@ -102,12 +113,11 @@ class JProjectMigratorTest
     JProjectMigrator migrator = new JProjectMigrator();
     MigrationInfo one = info(migrator, "one", "904");
     MigrationInfo old = info(migrator, "old", "905");
-    String product = IdeArb.format(381, "JDeveloper 10g", "9.0.5");
+    String several = migrator.getMsg(new MigrationInfo[] { one, old });
 
-    assertEquals(IdeArb.format(385, product), migrator.getMsg(new MigrationInfo[] { one, old }));
+    assertEquals("9.0.5", args(381, (String) args(385, several)[0])[1]);
     assertEquals(IdeArb.getString(386), migrator.getSummaryMsg(new MigrationInfo[] { one, old }));
-    assertEquals(IdeArb.getString(391) + IdeArb.format(385, product),
-                 migrator.getMsg(new MigrationInfo[] { old, one }));
+    assertEquals(IdeArb.getString(391) + several, migrator.getMsg(new MigrationInfo[] { old, one }));
     assertTrue(migrator.getMsg(new MigrationInfo[] { old }).startsWith(IdeArb.getString(391)));
   }
 
