@@ -32,7 +32,7 @@ public class UpdateMessage {
     }
 
     public List getRemoveObjects() {
-        return getAddObjects();
+        return data instanceof List ? (List)data : null;
     }
 
     public Map getPropertyMap() {

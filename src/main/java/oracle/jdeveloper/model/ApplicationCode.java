@@ -26,8 +26,8 @@ public class ApplicationCode
   {
     JProject proj = getProject();
     URLPath path = new URLPath(proj.getProjectSourcePath());
-    // The result holds a copy of the project source path plus the content providers path, so
-    // callers see both kinds of roots as one source path.
+    // The result holds the project source path plus the content providers path, so callers see
+    // both kinds of roots as one source path.
     path.add(proj.getContentProvidersPath());
     return path;
   }
