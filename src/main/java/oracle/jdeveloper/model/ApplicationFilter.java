@@ -388,7 +388,7 @@ public class ApplicationFilter
   {
     PackageFilter.PackageFactory f = 
       getPackageFactory();
-    return f.find(packageName);
+    return f != null ? f.find(packageName) : null;
   }
   
   /**
@@ -397,11 +397,10 @@ public class ApplicationFilter
    **/
   public Element getSubject()
   {
-    // The project fallback is cached in _subject. Because a non-null value is never overwritten, a
-    // later non-null setSubject has no effect until the reset clears it.
+    // The project fallback is not stored in _subject, so a later setSubject still takes effect.
     if (_subject == null)
     {
-      _subject = getProject();
+      return getProject();
     }
     return _subject;
   }

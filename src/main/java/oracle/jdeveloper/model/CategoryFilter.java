@@ -352,6 +352,8 @@ public class CategoryFilter extends FilelistFilter {
                     removeCategoryNode(category, explorer);
                 }
             }
+
+            childList.clear();
         }
 
         // This sweep runs only when nodes were removed directly, with no child filter. The
@@ -880,7 +882,9 @@ public class CategoryFilter extends FilelistFilter {
         for (Iterator i = catList.iterator(); i.hasNext(); ) {
             CatInfo info = (CatInfo)i.next();
             Folder folder = createFolder(info.cat, info);
-            categories.add(folder);
+            if (folder != null) {
+                categories.add(folder);
+            }
         }
     }
 

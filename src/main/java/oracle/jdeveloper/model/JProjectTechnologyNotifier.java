@@ -111,7 +111,7 @@ final class JProjectTechnologyNotifier
 
       TechnologyScope oldScope = (TechnologyScope)change.getOldValue();
       TechnologyScope newScope = (TechnologyScope)change.getNewValue();
-      for (Iterator i = _listenerMap.entrySet().iterator(); i.hasNext(); ) {
+      for (Iterator i = new LinkedList(_listenerMap.entrySet()).iterator(); i.hasNext(); ) {
         Map.Entry entry = (Map.Entry)i.next();
         String technologyKey = (String)entry.getKey();
         // Keys are resolved through the registry on every change, not cached.
@@ -139,7 +139,7 @@ final class JProjectTechnologyNotifier
       // All listeners for this key receive the same event instance.
       JProjectTechnologyEvent event =
         new JProjectTechnologyEvent(project, technologyKey);
-      for (Iterator i = listeners.iterator(); i.hasNext(); ) {
+      for (Iterator i = new LinkedList(listeners).iterator(); i.hasNext(); ) {
         JProjectTechnologyListener listener = 
           (JProjectTechnologyListener)i.next();
         listener.technologyAdded(event);
@@ -151,7 +151,7 @@ final class JProjectTechnologyNotifier
     {
       JProjectTechnologyEvent event = 
         new JProjectTechnologyEvent(project, technologyKey);
-      for (Iterator i = listeners.iterator(); i.hasNext(); ) {
+      for (Iterator i = new LinkedList(listeners).iterator(); i.hasNext(); ) {
         JProjectTechnologyListener listener = 
           (JProjectTechnologyListener)i.next();
         listener.technologyRemoved(event);

@@ -80,7 +80,7 @@ class ApplicationFilterApiTest
 
     public boolean handleRemove(Element child, CategoryFolder folder, List parents, ApplicationFilter filter)
     {
-      calls.add("remove " + child + " from " + folder);
+      calls.add("remove " + child + " from " + folder + " " + parents);
       return true;
     }
   }
@@ -137,10 +137,13 @@ class ApplicationFilterApiTest
       Host.tell(widget, 1, part);
       assertEquals(List.of("A.java", "B.java"), Host.labels(code));
 
+      // Removed with a file in one message: the helper's list holds nothing of the file's.
       project.remove(widget);
-      Host.tell(project, 1, widget);
-      assertEquals(List.of("add panel to Application Code", "remove panel from Application Code"),
+      Node a = Host.file(dir.resolve("src/a/A.java"));
+      project.notifyObservers(project, new UpdateMessage(1, List.of(a, widget)));
+      assertEquals(List.of("add panel to Application Code", "remove panel from Application Code []"),
                    helper.calls);
+      assertEquals(List.of("B.java"), Host.labels(code));
       assertEquals(List.of(), webHelper.calls);
     }
     finally
