@@ -2,6 +2,7 @@ package oracle.jdeveloper.model;
 
 import javax.swing.Icon;
 
+import oracle.ide.model.PackageFilter;
 import oracle.ide.navigator.NavigatorManager;
 import oracle.ide.net.URLPath;
 import oracle.jdeveloper.resource.ModelArb;
@@ -9,9 +10,6 @@ import oracle.jdeveloper.resource.ModelArb;
 public class ApplicationCode
   extends Sources
 {
-  static Class packageFilterClass;
-  static Class applicationCodeClass;
-
   public ApplicationCode()
   {
     super(ModelArb.getString(49));
@@ -53,31 +51,9 @@ public class ApplicationCode
       if (nMgr != null)
       {
         nMgr.registerFilter(
-                            applicationCodeClass == null ?
-                                 (applicationCodeClass =
-                                  classForName("oracle.jdeveloper.model.ApplicationCode")) :
-                                  applicationCodeClass,
-                            packageFilterClass == null ?
-                                 (packageFilterClass =
-                                  classForName("oracle.ide.model.PackageFilter")) :
-                                  packageFilterClass,
+                            ApplicationCode.class,
+                            PackageFilter.class,
                             SystemFileURLFilter.getInstance());
       }
-  }
-  
-  /**
-   * A missing class becomes an unchecked error, so static initializers can call this without
-   * handling a checked exception.
-   */
-  static Class classForName(String name)
-  {
-    try 
-    {
-      return Class.forName(name);       
-    }
-    catch (ClassNotFoundException ex) 
-    {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
   }
 }

@@ -42,13 +42,6 @@ public class ApplicationFilter
   extends CategoryFilter
   implements Observer
 {
-  static Class miscellaneousFilesClass;
-  static Class webContentClass;
-  static Class applicationFilterClass;
-  static Class applicationCodeClass;
-  static Class databaseObjectsClass;
-  static Class resourcesClass;
-
   // Category masks:
   public static final int APPLICATION_CODE = JProjectFilter.JAVA_SOURCE;
   public static final int WEB_CONTENT = newCategory() | JProjectFilter.WWW_SOURCE;
@@ -83,17 +76,13 @@ public class ApplicationFilter
                        new CatInfo[] {
                          new CatInfo(
                                      RESOURCES,
-                                     resourcesClass == null ?
-                                          (resourcesClass = classForName("oracle.jdeveloper.model.Resources")) :
-                                          resourcesClass,
+                                     Resources.class,
                                      null,
                                      null,
                                      FilterTypes.FILE_LIST_FILTER),
                            new CatInfo(
                                        DATABASE,
-                                       databaseObjectsClass == null ?
-                                            (databaseObjectsClass = classForName("oracle.jdeveloper.model.DatabaseObjects")) :
-                                            databaseObjectsClass,
+                                       DatabaseObjects.class,
                                        null,
                                        null,
                                        FilterTypes.FILE_LIST_FILTER),
@@ -104,42 +93,24 @@ public class ApplicationFilter
                                         | JProjectFilter.UML_DIAGRAM
                                         | JProjectFilter.WEB_SERVICE
                                         | JProjectFilter.DB_OBJECT),
-                                       applicationCodeClass == null ?
-                                            (applicationCodeClass = classForName("oracle.jdeveloper.model.ApplicationCode")) :
-                                            applicationCodeClass,
+                                       ApplicationCode.class,
                                        null,
                                        null,
                                        FilterTypes.PACKAGE_LIST_FILTER | FilterTypes.PACKAGE_TREE_FILTER),
                            new CatInfo(
                                        WEB_CONTENT,
-                                       webContentClass == null ?
-                                            (webContentClass = classForName("oracle.jdeveloper.model.WebContent")) :
-                                            webContentClass,
+                                       WebContent.class,
                                        null,
                                        null,
                                        FilterTypes.DIRECTORY_FILTER),
                            new CatInfo(
                                        0,
-                                       miscellaneousFilesClass == null ?
-                                            (miscellaneousFilesClass = classForName("oracle.jdeveloper.model.MiscellaneousFiles")) :
-                                            miscellaneousFilesClass,
+                                       MiscellaneousFiles.class,
                                        null,
                                        null,
                                        FilterTypes.FILE_LIST_FILTER)
                          });
 
-  }
-
-  static Class classForName(String name)
-  {
-    try 
-    {
-      return Class.forName(name);       
-    }
-    catch (ClassNotFoundException ex) 
-    {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
   }
 
   /**
@@ -238,9 +209,7 @@ public class ApplicationFilter
     {
       nodeClasses = new Class[]
       {
-        applicationFilterClass == null ?
-             (applicationFilterClass = ApplicationFilter.classForName("oracle.jdeveloper.model.ApplicationFilter")) :
-             applicationFilterClass
+        ApplicationFilter.class
       };
     }
     for (int i = 0; i < nodeClasses.length; i++)

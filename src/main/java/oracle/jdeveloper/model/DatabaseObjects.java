@@ -3,6 +3,7 @@ package oracle.jdeveloper.model;
 import javax.swing.Icon;
 
 import oracle.ide.model.CategoryFolder;
+import oracle.ide.model.FilelistFilter;
 import oracle.ide.navigator.NavigatorManager;
 import oracle.jdeveloper.resource.ModelArb;
 
@@ -19,12 +20,6 @@ public class DatabaseObjects extends CategoryFolder {
         return ModelArb.getIcon(36);
     }
 
-    /**
-     * Class objects are resolved by name on first use and then reused.
-     */
-    static Class filelistFilterClass;
-    static Class databaseObjectsClass;
-
     static {
         // Runs once, at class initialization. Without an application navigator manager, no filter
         // is registered.
@@ -33,31 +28,9 @@ public class DatabaseObjects extends CategoryFolder {
 
         if (navManager != null) {
             // FilelistFilter is registered as the filter for DatabaseObjects folders.
-            navManager.registerFilter((databaseObjectsClass != null) ?
-                                      databaseObjectsClass
-                                      :
-                                      (databaseObjectsClass =
-                                      classForName("oracle.jdeveloper.model.DatabaseObjects")),
-                                      (filelistFilterClass != null) ?
-                                      filelistFilterClass
-                                      :
-                                      (filelistFilterClass =
-                                      classForName("oracle.ide.model.FilelistFilter")),
+            navManager.registerFilter(DatabaseObjects.class,
+                                      FilelistFilter.class,
                                       null);
         }
-    }
-
-    static Class classForName(String className) {
-        Class klass = null;
-
-        try {
-            klass = (Class)Class.forName(className);
-        }
-        catch (ClassNotFoundException cnfex) {
-            // Rethrown as an Error, which needs no throws clause. Raised during static
-            // initialization, it makes initialization of this class fail.
-            throw new NoClassDefFoundError(cnfex.getMessage());
-        }
-        return klass;
     }
 }
