@@ -410,12 +410,11 @@ public class ApplicationFilter
       return;
     }
     Element item = subject;
-    // Only message ID 1 (children removed) and ID 2 (children added) go further; every other kind
-    // is dropped here.
+    // Only removed and added children go further; every other kind is dropped here.
     switch(message.getMessageID())
     {
-      case 1: // remove
-      case 2: // add
+      case UpdateMessage.CHILDREN_REMOVED:
+      case UpdateMessage.CHILDREN_ADDED:
         break;
       default:
         return;
@@ -440,14 +439,14 @@ public class ApplicationFilter
             DefaultTreeModel model = explorer.getTreeModel();
             switch (message.getMessageID())
             {
-              case 1:
+              case UpdateMessage.CHILDREN_REMOVED:
                 explorer.childrenRemoved(
                                          message.getRemoveObjects(),
                                          cNode,
                                          model,
                                          this);
                 break;
-              case 2:
+              case UpdateMessage.CHILDREN_ADDED:
                 explorer.childrenAdded(
                                        message.getAddObjects(), 
                                        cNode,    // the lowest actual node in the tree 

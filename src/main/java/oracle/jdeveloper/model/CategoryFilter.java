@@ -520,7 +520,7 @@ public class CategoryFilter extends FilelistFilter {
         // Handle a change of the project's use of dynamic paths by
         // rebuilding or clearing the built children and refreshing.
         if (project != null &&
-            msg.getMessageID() == 4) {
+            msg.getMessageID() == UpdateMessage.PROPERTIES_CHANGED) {
             Map changes = msg.getPropertyMap();
             if (changes != null) {
                 PropertyChangeEvent event =
@@ -1052,8 +1052,8 @@ public class CategoryFilter extends FilelistFilter {
      * data for a JDeveloper project that uses dynamic paths.
      */
     private boolean isDynamicProjectUpdateChange(UpdateMessage msg) {
-        // Qualifies only with message ID 4 and a change to one of the three path properties.
-        if (msg == null || msg.getMessageID() != 4) {
+        // Qualifies only with a property change to one of the three path properties.
+        if (msg == null || msg.getMessageID() != UpdateMessage.PROPERTIES_CHANGED) {
             return false;
         }
 

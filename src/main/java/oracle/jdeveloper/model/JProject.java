@@ -207,7 +207,8 @@ public class JProject extends Project
 
   private void propertyChanged(String name, Object oldValue, Object newValue)
   {
-    notifyObservers(this, new UpdateMessage(4, Collections.singletonMap(name,
+    notifyObservers(this, new UpdateMessage(UpdateMessage.PROPERTIES_CHANGED,
+                          Collections.singletonMap(name,
                           new PropertyChangeEvent(this, name, oldValue, newValue))));
   }
 

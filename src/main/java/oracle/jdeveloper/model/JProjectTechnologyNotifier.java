@@ -95,7 +95,7 @@ final class JProjectTechnologyNotifier
     public void update(Object object, UpdateMessage updateMessage)
     {
       // Only attribute changes are of interest.
-      if (updateMessage.getMessageID() != 4) {
+      if (updateMessage.getMessageID() != UpdateMessage.PROPERTIES_CHANGED) {
         return;
       }
       Map propertyMap = updateMessage.getPropertyMap();

@@ -132,7 +132,7 @@ class ApplicationFilterApiTest
 
       Host.tell(widget, 2, part);
       assertEquals(List.of("A.java", "B.java", "button"), Host.labels(code));
-      widget.notifyObservers(widget, new UpdateMessage(4, null));
+      widget.notifyObservers(widget, new UpdateMessage(UpdateMessage.PROPERTIES_CHANGED, null));
       assertEquals(List.of("A.java", "B.java", "button"), Host.labels(code));
       Host.tell(widget, 1, part);
       assertEquals(List.of("A.java", "B.java"), Host.labels(code));
@@ -140,7 +140,8 @@ class ApplicationFilterApiTest
       // Removed with a file in one message: the helper's list holds nothing of the file's.
       project.remove(widget);
       Node a = Host.file(dir.resolve("src/a/A.java"));
-      project.notifyObservers(project, new UpdateMessage(1, List.of(a, widget)));
+      project.notifyObservers(project,
+                              new UpdateMessage(UpdateMessage.CHILDREN_REMOVED, List.of(a, widget)));
       assertEquals(List.of("add panel to Application Code", "remove panel from Application Code []"),
                    helper.calls);
       assertEquals(List.of("B.java"), Host.labels(code));

@@ -109,12 +109,13 @@ class NavigatorUpdatesTest
     WebContent web = new WebContent();
     for (String name : new String[] { "projectSourcePath", "contentProvidersPath", "htmlRootDirectory" })
     {
-      UpdateMessage msg = new UpdateMessage(4, Map.of(name, new PropertyChangeEvent(this, name, null, null)));
+      UpdateMessage msg = new UpdateMessage(UpdateMessage.PROPERTIES_CHANGED,
+                                            Map.of(name, new PropertyChangeEvent(this, name, null, null)));
       assertEquals(!name.equals("htmlRootDirectory"), code.checkRefresh(msg), name);
       assertEquals(name.equals("htmlRootDirectory"), web.checkRefresh(msg), name);
     }
-    assertFalse(code.checkRefresh(new UpdateMessage(4, null)));
-    assertFalse(web.checkRefresh(new UpdateMessage(4, null)));
+    assertFalse(code.checkRefresh(new UpdateMessage(UpdateMessage.PROPERTIES_CHANGED, null)));
+    assertFalse(web.checkRefresh(new UpdateMessage(UpdateMessage.PROPERTIES_CHANGED, null)));
 
     // Without dynamic paths the message goes on to the folders, and Web Content refreshes.
     JProject project = Host.project(Host.write(dir, "public_html/index.html", "src/A.java"));
