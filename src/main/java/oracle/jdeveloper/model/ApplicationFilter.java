@@ -409,7 +409,6 @@ public class ApplicationFilter
       ((Subject) subject).detach(this);
       return;
     }
-    Element item = subject;
     // Only removed and added children go further; every other kind is dropped here.
     switch(message.getMessageID())
     {
@@ -421,7 +420,7 @@ public class ApplicationFilter
     }
     // Here helpers only decide whether the change is of interest. Their handleAdd and handleRemove
     // methods are not called from update.
-    List helpers = findHelpers(item, subject);
+    List helpers = findHelpers(subject, subject);
     if (helpers.size() > 0)
     {
       try
@@ -430,7 +429,7 @@ public class ApplicationFilter
         // clears them even if notification throws.
         initTransientProperties(this, subject);
         TreeExplorer explorer = getOwner().getOwner();
-        CategoryFolder folder = findCategoryFolder(item);
+        CategoryFolder folder = findCategoryFolder(subject);
         if (folder != null)
         {          
           TNode cNode = getCategoryNode(folder, explorer);

@@ -877,7 +877,7 @@ public class CategoryFilter extends FilelistFilter {
         categories.clear();
         // Relies on the registry returning its LinkedList, which is newest-registered first.
         LinkedList catList =
-            (LinkedList)getCategoryRegistry().getRegisteredCategories();
+            getCategoryRegistry().getRegisteredCategories();
 
         for (Iterator i = catList.iterator(); i.hasNext(); ) {
             CatInfo info = (CatInfo)i.next();

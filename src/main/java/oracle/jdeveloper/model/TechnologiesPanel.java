@@ -75,14 +75,12 @@ public final class TechnologiesPanel extends DefaultTraversablePanel
 
     _fromList.setModel(_fromModel);
     _fromList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-    ListPicker fromPicker = _fromPicker;
     // The picker keeps items sorted, so the order items are added in does not matter.
-    fromPicker.setItemsSorted(true);
+    _fromPicker.setItemsSorted(true);
 
     _toList.setModel(_toModel);
     _toList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-    ListPicker toPicker = _toPicker;
-    toPicker.setItemsSorted(true);
+    _toPicker.setItemsSorted(true);
 
     ResourceUtils.resLabel(_fromLabel, _fromList, TechArb.getString(1));
     ResourceUtils.resLabel(_toLabel, _toList, TechArb.getString(2));
@@ -121,8 +119,7 @@ public final class TechnologiesPanel extends DefaultTraversablePanel
     _fromModel.clear();
     _fromModel.ensureCapacity(sourceTechIds.length);
     for (int i = 0; i < sourceTechIds.length; i++) {
-      TechId techId = sourceTechIds[i];
-      _fromModel.addElement(techId);
+      _fromModel.addElement(sourceTechIds[i]);
     }
 
     // Populate the panel's selected data model with data
@@ -293,10 +290,9 @@ public final class TechnologiesPanel extends DefaultTraversablePanel
             }
           }
           // force resort of list when done!
-          ListPicker toPicker = _toPicker;
           // Turning sorting off and on re-sorts after the direct model additions above.
-          toPicker.setItemsSorted(false);
-          toPicker.setItemsSorted(true);
+          _toPicker.setItemsSorted(false);
+          _toPicker.setItemsSorted(true);
         }
       }
     }
@@ -323,9 +319,8 @@ public final class TechnologiesPanel extends DefaultTraversablePanel
             }
           }
           // force resort of list when done!
-          ListPicker fromPicker = _fromPicker;
-          fromPicker.setItemsSorted(false);
-          fromPicker.setItemsSorted(true);
+          _fromPicker.setItemsSorted(false);
+          _fromPicker.setItemsSorted(true);
         }
       }
     }

@@ -31,16 +31,15 @@ public class WebSources extends Sources
   public URLPath getSourcePath()
   {
     // This folder's content is the web root directory alone.
-    URLPath url = new URLPath(getProject().getHtmlRootDirectory());
-    return url;
+    return new URLPath(getProject().getHtmlRootDirectory());
   }
   
   protected URLPath getExcludePath()
   {
     // Exclude the project source path, except for the web root.
-    URLPath url = new URLPath(getProject().getProjectSourcePath());
+    URLPath path = new URLPath(getProject().getProjectSourcePath());
     // E.g. source path [src, public_html] with web root public_html gives the exclude path [src].
-    url.remove(getProject().getHtmlRootDirectory());
-    return url;
+    path.remove(getProject().getHtmlRootDirectory());
+    return path;
   }
 }
