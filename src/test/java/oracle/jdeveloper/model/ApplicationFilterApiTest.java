@@ -126,15 +126,15 @@ class ApplicationFilterApiTest
       Widget part = new Widget("button");
 
       project.add(widget);
-      Host.tell(project, 2, widget);
+      Host.tell(project, UpdateMessage.CHILDREN_ADDED, widget);
       assertEquals(List.of("add panel to Application Code"), helper.calls);
       assertEquals(List.of("A.java", "B.java"), Host.labels(code));
 
-      Host.tell(widget, 2, part);
+      Host.tell(widget, UpdateMessage.CHILDREN_ADDED, part);
       assertEquals(List.of("A.java", "B.java", "button"), Host.labels(code));
       widget.notifyObservers(widget, new UpdateMessage(UpdateMessage.PROPERTIES_CHANGED, null));
       assertEquals(List.of("A.java", "B.java", "button"), Host.labels(code));
-      Host.tell(widget, 1, part);
+      Host.tell(widget, UpdateMessage.CHILDREN_REMOVED, part);
       assertEquals(List.of("A.java", "B.java"), Host.labels(code));
 
       // Removed with a file in one message: the helper's list holds nothing of the file's.
@@ -186,8 +186,8 @@ class ApplicationFilterApiTest
     };
     Widget widget = new Widget("ownerless");
     widget.attach(ownerless);
-    Host.tell(widget, 2, widget);
-    Host.tell(widget, 2, widget);
+    Host.tell(widget, UpdateMessage.CHILDREN_ADDED, widget);
+    Host.tell(widget, UpdateMessage.CHILDREN_ADDED, widget);
     assertEquals(List.of(widget), heard);
   }
 

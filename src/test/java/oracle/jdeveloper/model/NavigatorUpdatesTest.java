@@ -39,16 +39,16 @@ class NavigatorUpdatesTest
     Node notes = Host.file(dir.resolve("notes.txt"));
 
     project.add(notes);
-    Host.tell(project, 2, notes);
+    Host.tell(project, UpdateMessage.CHILDREN_ADDED, notes);
     assertEquals(List.of("notes.txt"), Host.labels(Host.child(root, "Miscellaneous Files")));
 
     project.remove(notes);
-    Host.tell(project, 1, notes);
+    Host.tell(project, UpdateMessage.CHILDREN_REMOVED, notes);
     assertEquals(List.of("Application Code", "Web Content"), Host.labels(root));
 
     Node c = Host.file(Host.write(dir, "src/c/C.java").resolve("src/c/C.java"));
     project.add(c);
-    Host.tell(project, 2, c);
+    Host.tell(project, UpdateMessage.CHILDREN_ADDED, c);
     assertEquals(List.of("A.java", "B.java", "C.java"),
                  Host.labels(Host.child(root, "Application Code")));
   }
